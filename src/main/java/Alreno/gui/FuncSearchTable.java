@@ -1,0 +1,3 @@
+package Alreno.gui;
+
+public class FuncSearchTable {}
