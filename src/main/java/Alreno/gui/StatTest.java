@@ -18,6 +18,7 @@ import org.apache.commons.math3.stat.inference.TTest;
 public class StatTest {
 
 	static final String[] COLUMNS = {"Sum", "Min", "Avg", "Max"}; // metric 0 to 3
+	static final String SEP = "\t "; // as in the output lines: a JList shows no tab
 	MakeLMInput makeobj;
 	DefaultListModel listmodel;
 
@@ -65,10 +66,10 @@ public class StatTest {
 			results.add(new PvalarrModel(name[0], tname, name[1], (pValueModel) pvals.get(i), corr[i]));
 		}
 		Collections.sort(results);
-		listmodel.addElement("Function\tColumn\tTest\tp-value\tCorrected p-value");
+		listmodel.addElement(String.join(SEP, "Function", "Column", "Test", "p-value", "Corrected p-value"));
 		for (int i = 0; i < results.size(); i++) {
 			PvalarrModel r = (PvalarrModel) results.get(i);
-			listmodel.addElement(r.Fname + "\t" + r.Cname + "\t" + r.Tname + "\t" + r.pvalm.pvalue + "\t" + r.corr);
+			listmodel.addElement(String.join(SEP, r.Fname, r.Cname, r.Tname, "" + r.pvalm.pvalue, "" + r.corr));
 		}
 	}
 

@@ -49,7 +49,7 @@ public class StatTestTest {
 	}
 
 	static String[] line(DefaultListModel list, int i) {
-		return ((String) list.get(i)).split("\t");
+		return ((String) list.get(i)).split("\t ");
 	}
 
 	@Test
@@ -61,7 +61,7 @@ public class StatTestTest {
 		new StatTest(mk, list).doStatTest();
 
 		assertEquals(3, list.size());
-		assertEquals("Function\tColumn\tTest\tp-value\tCorrected p-value", list.get(0));
+		assertEquals("Function\t Column\t Test\t p-value\t Corrected p-value", list.get(0));
 		double pSum = new TTest().homoscedasticTTest(G1_SUM, G2_SUM);
 		double pMax = new TTest().homoscedasticTTest(G1_MAX, G2_MAX);
 		String[] first = line(list, 1), second = line(list, 2);
@@ -103,6 +103,6 @@ public class StatTestTest {
 
 		assertEquals(3, list.size());
 		assertTrue((String) list.get(0), ((String) list.get(0)).startsWith("The T-test on Length Sum cannot be computed"));
-		assertEquals("Function\tColumn\tTest\tp-value\tCorrected p-value", list.get(2));
+		assertEquals("Function\t Column\t Test\t p-value\t Corrected p-value", list.get(2));
 	}
 }
