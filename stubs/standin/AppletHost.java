@@ -2,6 +2,8 @@
  * Stand-in for the browser's applet host (no applet host runs on Java 17): it creates the
  * applet Alreno_2, gives it the code base named by its argument (the server's address),
  * calls init() and start() and shows it in a window. That is the browser's part, and no more.
+ * Given no address, it starts the server stand-in (ExecRemoteLMServlet) on a free loopback port
+ * and gives the applet that server's address.
  */
 package standin;
 
@@ -30,7 +32,9 @@ public class AppletHost implements AppletStub {
 
 	public static void main(String[] args) throws Exception {
 		Alreno_2 applet = new Alreno_2();
-		applet.setStub(new AppletHost(new URL(args[0])));
+		String codeBase = args.length > 0 ? args[0]
+				: "http://localhost:" + ExecRemoteLMServlet.start().getAddress().getPort() + "/";
+		applet.setStub(new AppletHost(new URL(codeBase)));
 		applet.init();
 		applet.start();
 		JFrame frame = new JFrame("Alreno");
