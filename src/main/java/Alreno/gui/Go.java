@@ -38,7 +38,11 @@ public class Go extends JPanel implements ActionListener {
 		JPanel top = new JPanel();
 		top.add(go_But);
 		add(top, BorderLayout.NORTH);
-		add(new JScrollPane(new JList(listmodel1)), BorderLayout.CENTER);
+		JList list = new JList(listmodel1);
+		// The run fills listmodel1 from its own thread; with rows of one height the list does
+		// not paint from row heights measured while the model changed (it showed blank).
+		list.setFixedCellHeight(list.getFontMetrics(list.getFont()).getHeight());
+		add(new JScrollPane(list), BorderLayout.CENTER);
 		go_But.addActionListener(this);
 	}
 
