@@ -46,7 +46,7 @@ public class FuncSearchTableModel extends AbstractTableModel {
          data.Fname = fname;
          if (rows.size()==0) data.connector="None"; else data.connector="And";
          rows.add(data);
-         fireTableRowsInserted(counter,counter);  
+         fireTableRowsInserted(rows.size()-1,rows.size()-1);  
     }
 
     @Override
@@ -100,8 +100,9 @@ public class FuncSearchTableModel extends AbstractTableModel {
      */
 	public void removeAll() { //removes the entire list except Header
         try {
+            int size = rows.size();
             rows.removeAll(rows);
-            fireTableRowsDeleted(0,rows.size());
+            fireTableRowsDeleted(0,Math.max(size-1,0));
         }catch(NullPointerException e) {}
     }
     

@@ -43,7 +43,7 @@ public class FuncStatTableModel extends AbstractTableModel {
         StatTableRow data = new StatTableRow();
         data.Fname = fname;
         rows.add(data);
-        fireTableRowsInserted(counter,counter);   
+        fireTableRowsInserted(rows.size()-1,rows.size()-1);   
     }
     
     /**
@@ -98,8 +98,9 @@ public class FuncStatTableModel extends AbstractTableModel {
      */	
 	public void removeAll() { //removes the entire list except Header
         try {
+            int size = rows.size();
             rows.removeAll(rows);
-            fireTableRowsDeleted(0,rows.size());
+            fireTableRowsDeleted(0,Math.max(size-1,0));
         }catch(NullPointerException e) {}
     }
     

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
+import javax.swing.JTable;
+import javax.swing.event.TableModelListener;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -71,5 +74,20 @@ public class PanelRulesTest {
 		assertTrue(search.isCellEditable(1, 0));
 		assertFalse(search.isCellEditable(1, 1));
 		assertTrue(search.isCellEditable(0, 2));
+
+		// the row events name the rows added or removed, also after Remove All
+		StringBuilder events = new StringBuilder();
+		TableModelListener log = e -> events.append(e.getFirstRow() + "-" + e.getLastRow() + " ");
+		stat.addTableModelListener(log);
+		search.addTableModelListener(log);
+		new JTable(stat);
+		new JTable(search);
+		stat.removeAll();
+		stat.removeAll(); // an empty table, as Remove All may be pressed twice
+		stat.setElement("Length");
+		stat.setElement("Volume");
+		search.removeAll();
+		search.setElement("Length");
+		assertEquals("0-0 0-0 0-0 1-1 0-1 0-0 ", events.toString());
 	}
 }
