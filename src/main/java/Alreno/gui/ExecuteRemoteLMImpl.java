@@ -323,7 +323,7 @@ public class ExecuteRemoteLMImpl extends LMManagerImpl { //upload l-measure mate
      * 
      */
     public void printSave(File outfile, String eof) {
-        try {
+        try (BufferedWriter bufferedFile=new BufferedWriter(new FileWriter(outfile))) {
             String getFileName = null;
             String readline = null;
             StringTokenizer getFileST = null;
@@ -336,7 +336,6 @@ public class ExecuteRemoteLMImpl extends LMManagerImpl { //upload l-measure mate
             System.out.println("entered printSave " + outfile.exists());
             getFileName = outfile.getName();   
             System.out.println("eof:" + eof);
-            BufferedWriter bufferedFile=new BufferedWriter(new FileWriter(outfile));
             while ((readline = dump.readUTF())!=null) { //dump is ObjectInputStream
                 if (readline.equals(eof)) {
                     break;
@@ -444,6 +443,7 @@ public class ExecuteRemoteLMImpl extends LMManagerImpl { //upload l-measure mate
             
             
         } finally {
+            frombrd.close();
             if (file.length()!=0) {
                 System.out.println("entered for null..");
                 outputToServlet.writeUTF(read5);

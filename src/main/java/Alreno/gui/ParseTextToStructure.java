@@ -66,7 +66,7 @@ public class ParseTextToStructure {
 	
 	public void parseFile()
 	{	
-		try {
+		try (BufferedReader brd = new BufferedReader(new FileReader(parsefile))) {
 
 			System.out.println("entered parseFile method");
 			String line = null;
@@ -74,8 +74,6 @@ public class ParseTextToStructure {
 			int s = 0, s2 = 0, i1 = 0, j1 = 0, k1 = 0, i2 = 0, j2 = 0, k2 = 0;
 
 			String[] statVals = new String[NO_OF_FUNCTIONS*STAT_METRIC_SIZE+1];
-
-			BufferedReader brd = new BufferedReader(new FileReader(parsefile));
 
 			while ((line = brd.readLine()) != null) {
 				
@@ -146,7 +144,7 @@ public class ParseTextToStructure {
 	
 	public void srchFile(boolean local){
 		
-		try {
+		try (BufferedReader brd = new BufferedReader(new FileReader(searchfile))) {
 
 			System.out.println("entered searchFile method");
 			String line = null;
@@ -154,8 +152,6 @@ public class ParseTextToStructure {
 			int s = 0, s2 = 0, i1 = 0, j1 = 0, k1 = 0, i2 = 0, j2 = 0, k2 = 0;
 
 			String[] statVals = new String[NO_OF_SRCHFUNCTIONS*(STAT_METRIC_SIZE)+2];
-
-			BufferedReader brd = new BufferedReader(new FileReader(searchfile));
 
 			while ((line = brd.readLine()) != null) {
 				if(line.startsWith("Neuron Name") || line.startsWith("#")){
