@@ -180,9 +180,9 @@ public class ParseTextToStructure {
 		          	SRCH_MATRIX[i1][j1][0] = statVals[0].trim();
 		          	// A leading "*" is removed from the stored name.
 		          	if(statVals[0].trim().startsWith("*"))
-		          		SRCH_MATRIX[i1][j1][0] = (String)statVals[0].trim().substring(1);
+		          		SRCH_MATRIX[i1][j1][0] = statVals[0].trim().substring(1);
 		          }
-		          for(k1 = 1; k1 <= 4;k1++){
+		          for(k1 = 1; k1 <= STAT_METRIC_SIZE;k1++){
 		          	SRCH_MATRIX[i1][j1][k1] =  statVals[s++].trim();
 		          }
 		                	
