@@ -165,10 +165,8 @@ public class MakeLMInput {
 		 
  
  		// The check is case-sensitive: any os.name containing "Win" counts as Windows.
- 		boolean WINDOWS = System.getProperty("os.name").toString().contains("Win")
- 				? true
- 				: false;
- 		if(WINDOWS && !Alreno.gui.Alreno_2.local)
+ 		boolean WINDOWS = System.getProperty("os.name").contains("Win");
+ 		if(WINDOWS && !Alreno_2.local)
  		{
  			// The result of mkdirs is ignored, so the path is returned even if the folder could
  			// not be created.
