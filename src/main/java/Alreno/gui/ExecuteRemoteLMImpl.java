@@ -415,7 +415,7 @@ public class ExecuteRemoteLMImpl extends LMManagerImpl { //upload l-measure mate
      */
     public void sendFile(File file) throws IOException {
         String readline = null;
-        String read5 = "";
+        String chunk = "";
         int ctr=0;
         File ratio_err  = new File("cerr.txt");
         File nonlnrerr  = new File("cerr.txt");
@@ -427,15 +427,15 @@ public class ExecuteRemoteLMImpl extends LMManagerImpl { //upload l-measure mate
             while (((readline = frombrd.readLine()) != null)  && (ctr<300)) //readLine() reads a line containing
                 //0x0a (line feed), 0x0d (carriage return), or a CR-LF sequence.
             {
-                read5 = read5+readline + "\n";
+                chunk = chunk+readline + "\n";
                 ctr=ctr+1;
                 if (ctr==299) {
-                    outputToServlet.writeUTF(read5);
+                    outputToServlet.writeUTF(chunk);
                     outputToServlet.flush();
                     System.gc();
                     
                     ctr=0;
-                    read5="";
+                    chunk="";
                 }
                 
                 
@@ -446,7 +446,7 @@ public class ExecuteRemoteLMImpl extends LMManagerImpl { //upload l-measure mate
             frombrd.close();
             if (file.length()!=0) {
                 System.out.println("entered for null..");
-                outputToServlet.writeUTF(read5);
+                outputToServlet.writeUTF(chunk);
                 outputToServlet.flush();
                 System.gc();
             }

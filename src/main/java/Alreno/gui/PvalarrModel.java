@@ -9,11 +9,11 @@ public class PvalarrModel implements Comparable{
     public pValueModel pvalm;
     public Double corr;
 
-    public PvalarrModel(String name1,String name2, String name3,pValueModel model,Double corrVal){
+    public PvalarrModel(String fname,String tname, String cname,pValueModel model,Double corrVal){
 
-    	Fname = name1;
-    	Tname = name2;
-    	Cname = name3;
+    	Fname = fname;
+    	Tname = tname;
+    	Cname = cname;
     	pvalm = model;
     	corr = corrVal;
     }
